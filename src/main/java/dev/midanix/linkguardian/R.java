@@ -41,6 +41,7 @@ public final class R {
         public static int collections = 0x7f090012;
         public static int connected_to_server = 0x7f090013;
         public static int dashboard = 0x7f090014;
+        public static int delete = 0x7f090015;
         public static int description = 0x7f090017;
         public static int description_placeholder = 0x7f090018;
         public static int domain_unreachable = 0x7f090019;

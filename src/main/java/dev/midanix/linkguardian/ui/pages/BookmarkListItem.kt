@@ -17,7 +17,7 @@ class BookmarkListItem (
         val bookmark = items[index]
         BookmarkFragment(
             bookmark,
-            backend.scheme+"://"+backend.domain,
+            backend.getScheme()+"://"+backend.getDomain(),
             preferences.showPreviews
         )
     }

@@ -62,8 +62,8 @@ fun LoginPage(backend: Backend, preferences: PreferencesManager, onLogin: () -> 
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 5.dp),
-            label = { Text(stringResource(R.string.base_domain)) },
-            placeholder = { Text(stringResource(R.string.base_domain_examples) ) },
+            label = { Text(stringResource(R.string.server_url)) },
+            placeholder = { Text(stringResource(R.string.server_url_placeholder) ) },
             singleLine = true
         )
         TextField(
@@ -72,8 +72,8 @@ fun LoginPage(backend: Backend, preferences: PreferencesManager, onLogin: () -> 
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = 5.dp),
-            label = { Text(stringResource(R.string.authentication_token)) },
-            placeholder = { Text(stringResource(R.string.authentication_token_example) ) },
+            label = { Text(stringResource(R.string.api_token)) },
+            placeholder = { Text(stringResource(R.string.api_token_placeholder) ) },
             singleLine = true
         )
         Row(

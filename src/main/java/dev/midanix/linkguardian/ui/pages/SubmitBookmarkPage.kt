@@ -73,8 +73,8 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
     if(selectCollectionDialog.value) {
         CollectionPickerDialog(
             collections = collections,
-            selected = selectedCollection.intValue,
-            onDone = { selectedCollection.intValue = it })
+            currentId = selectedCollection.intValue,
+            onSelect = { selectedCollection.intValue = it ?: -1 })
 
         selectCollectionDialog.value = false
     }
@@ -148,15 +148,15 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
             // fills the space between the two buttons
             Row(modifier = Modifier.weight(1F)) {  }
             // Creates the bookmark through the backend. The fields are sent as typed, without
-            // trimming. Tags are split on commas with no filtering, so "a,b" gives ["a", "b"], and
-            // an empty field gives [""], a list holding one empty string.
+            // trimming. Tags are split on commas and blank names dropped, so "a,b" gives ["a", "b"],
+            // and an empty field gives an empty list.
             Button(onClick = {
                 if (backend.createBookmark(
                         dataFactory.bookmark(
                             url.value,
                             title.value,
                             notes.value,
-                            tags.value.split(","),
+                            tags.value.split(",").filter { it.isNotBlank() },
                             if (selectedCollection.intValue > -1) collections[selectedCollection.intValue] else null
                         )
                     )
