@@ -65,9 +65,9 @@ fun BookmarkEditorPage(
             initialCollectionId = viewModel.collectionId,
             onCollectionIdUpdate = {
                 viewModel.updateCollectionId(it)
-            }
+            },
+            onDismiss = { viewModel.hideCollectionPicker() }
         )
-        viewModel.hideCollectionPicker()
     }
 
     // Vertical scrolling keeps the submit row reachable when the fields and keyboard fill a small

@@ -12,6 +12,9 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -68,6 +71,23 @@ class SubmitBookmarkTest : AppTest() {
             assertEquals(text(R.string.link_submit_success), ShadowToast.getTextOfLatestToast())
             assertEquals(listOf("https://example.org/plain", "Plain link", "", "null"), stored())
             assertEquals(JsonNull, server.links.last()["collection"])
+        }
+    }
+
+    @Test fun aRotationClosesThePickerWithTheOldScreenAndShowsItAgain() {
+        server.addCollection("Reading")
+        saveLogin()
+        start().use { scenario ->
+            rule.onNodeWithContentDescription("Add").performClick()
+            rule.onNodeWithText("Select collection").performClick()
+            rule.waitForIdle()
+            val before = ShadowAlertDialog.getLatestAlertDialog()
+            scenario.recreate()
+            rule.waitForIdle()
+            assertFalse(before.isShowing)
+            val after = ShadowAlertDialog.getLatestAlertDialog()
+            assertNotSame(before, after)
+            assertTrue(after.isShowing)
         }
     }
 

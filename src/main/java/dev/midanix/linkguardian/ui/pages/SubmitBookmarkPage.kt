@@ -74,9 +74,8 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
         CollectionPickerDialog(
             collections = collections,
             currentId = selectedCollection.intValue,
-            onSelect = { selectedCollection.intValue = it ?: -1 })
-
-        selectCollectionDialog.value = false
+            onSelect = { selectedCollection.intValue = it ?: -1 },
+            onDismiss = { selectCollectionDialog.value = false })
     }
 
     Column(
