@@ -9,15 +9,18 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -55,9 +58,9 @@ fun BookmarkListPage(
     val coroutineScope = rememberCoroutineScope()
     val bottomSheetState = rememberModalBottomSheetState()
 
-    // This launches during composition, once per recomposition while isReloading stays true. The
+    // This launches once each time isReloading turns true, not on every recomposition. The
     // coroutine belongs to this page's scope and is cancelled when the page leaves composition.
-    if (model.isReloading) coroutineScope.launch { model.loadBookmarks(context) }
+    LaunchedEffect(model.isReloading) { if (model.isReloading) coroutineScope.launch { model.loadBookmarks(context) } }
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -125,6 +128,7 @@ fun FilterBar(filter: String, onFilterClear: () -> Unit) {
         // end.
         Text(modifier = Modifier.weight(1f), text = filter, color = MaterialTheme.colorScheme.secondary, fontSize = 16.sp)
         TextButton(onClick = onFilterClear) {
+            Icon(imageVector = Icons.Default.Clear, contentDescription = "Clear")
         }
     }
 }

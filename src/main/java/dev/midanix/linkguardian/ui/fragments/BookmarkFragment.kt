@@ -75,7 +75,7 @@ fun BookmarkFragment(link: Bookmark, serverUrl: String, showPreviews: Boolean) {
                 ) {
                     Text(
                         text = linkedText(link.name),
-                        modifier = Modifier.fillMaxWidth()
+                        modifier = Modifier.weight(1f)
                     )
                     Icon(
                         imageVector = Icons.Filled.MoreVert,
