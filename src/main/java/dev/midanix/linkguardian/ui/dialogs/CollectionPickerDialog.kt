@@ -12,34 +12,34 @@ import dev.midanix.linkguardian.R
 import dev.midanix.linkguardian.data.generic.Collection
 
 /**
- * currentId is used as a list position for the pre-checked item, so -1 starts with nothing
+ * currentPosition is the list position of the pre-checked item, so -1 starts with nothing
  * checked. The dialog shows while this stays in composition; onDismiss runs when it closes.
  */
 @Composable
-fun CollectionPickerDialog(collections: List<Collection>, currentId:Int, onSelect: (id: Int?)->Unit, onDismiss: ()->Unit) {
+fun CollectionPickerDialog(collections: List<Collection>, currentPosition:Int, onSelect: (position: Int?)->Unit, onDismiss: ()->Unit) {
     // Names keep list order, so positions reported by the dialog index straight into collections.
-    val collectionsString: Array<String> = collections.map { it.name }.toTypedArray()
+    val collectionNames: Array<String> = collections.map { it.name }.toTypedArray()
     // start from the pre-checked item so confirming without a new choice keeps it
-    val selectedCollectionId = remember {
-        // Holds the position reported by the single-choice callback, not a collection's own id.
-        mutableIntStateOf(currentId)
+    val selectedPosition = remember {
+        // Holds the position reported by the single-choice callback.
+        mutableIntStateOf(currentPosition)
     }
     val context = LocalContext.current
     val dialog = AlertDialog.Builder(context)
         .setTitle(stringResource(R.string.collection_select))
         .setPositiveButton(stringResource(R.string.select), remember(onSelect) {
             DialogInterface.OnClickListener { dialog, which ->
-                onSelect(selectedCollectionId.intValue)
+                onSelect(selectedPosition.intValue)
             }
         })
         .setNegativeButton(stringResource(R.string.none), remember(onSelect) {
             // The none button reports -1 rather than null.
             DialogInterface.OnClickListener { dialog, which ->
-                onSelect((-1))
+                onSelect(-1)
             }
         })
-        .setSingleChoiceItems(collectionsString, currentId, remember{DialogInterface.OnClickListener { dialog, which ->
-            selectedCollectionId.intValue = which
+        .setSingleChoiceItems(collectionNames, currentPosition, remember{DialogInterface.OnClickListener { dialog, which ->
+            selectedPosition.intValue = which
         }})
         .setOnDismissListener { onDismiss() }
         .create()

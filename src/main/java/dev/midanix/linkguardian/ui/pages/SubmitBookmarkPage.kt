@@ -73,7 +73,7 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
     if(selectCollectionDialog.value) {
         CollectionPickerDialog(
             collections = collections,
-            currentId = selectedCollection.intValue,
+            currentPosition = selectedCollection.intValue,
             onSelect = { selectedCollection.intValue = it ?: -1 },
             onDismiss = { selectCollectionDialog.value = false })
     }
