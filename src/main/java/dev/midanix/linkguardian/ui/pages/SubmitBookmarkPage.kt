@@ -40,7 +40,7 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
     val dataFactory = DataFactory(backend.type)
     // The picker reports positions in this list, so Submit must index this same list for the
     // chosen collection to match.
-    val collections: MutableList<GenericCollection> = backend.collections.toMutableList()
+    val collections: List<GenericCollection> = backend.collections
 
     val selectCollectionDialog = rememberSaveable {
         mutableStateOf(false)
@@ -53,7 +53,7 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
 
     val url = remember {
         // Null or blank shared text starts the URL field empty.
-        mutableStateOf(if (externalURL.isNullOrBlank()) "" else externalURL.toString())
+        mutableStateOf(if (externalURL.isNullOrBlank()) "" else externalURL)
     }
     val tags = remember {
         mutableStateOf("")
@@ -102,8 +102,8 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
         )
         TextField(
             value = tags.value,
-            onValueChange = { newUrl ->
-                tags.value = newUrl
+            onValueChange = { newTags ->
+                tags.value = newTags
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -114,8 +114,8 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
         )
         TextField(
             value = title.value,
-            onValueChange = { newUrl ->
-                title.value = newUrl
+            onValueChange = { newTitle ->
+                title.value = newTitle
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -126,8 +126,8 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
         )
         TextField(
             value = notes.value,
-            onValueChange = { newUrl ->
-                notes.value = newUrl
+            onValueChange = { newNotes ->
+                notes.value = newNotes
             },
             modifier = Modifier
                 .fillMaxWidth()
