@@ -58,7 +58,7 @@ fun CollectionFragment(collection: Collection) {
 
 @Preview
 @Composable
-fun CollectionfragmentPreview() {
+fun CollectionFragmentPreview() {
     LinkGuardianTheme(true) {
         // Sample collection for the preview, with linkCount set to 1.
         CollectionFragment(
