@@ -40,7 +40,7 @@ fun SubmitBookmarkPage(backend: Backend, preferences: PreferencesManager, onSubm
     val dataFactory = DataFactory(backend.type)
     // The picker reports positions in this list, so Submit must index this same list for the
     // chosen collection to match.
-    val collections: List<GenericCollection> = backend.collections
+    val collections: List<GenericCollection> = remember { backend.collections }
 
     val selectCollectionDialog = rememberSaveable {
         mutableStateOf(false)
